@@ -310,7 +310,7 @@ class PlayerActivity : AppCompatActivity() {
         }
         
         if (moreChannelsAdapter == null) {
-            moreChannelsAdapter = ChannelAdapter(filteredList, isHorizontal = true) { selectedChannel ->
+            moreChannelsAdapter = ChannelAdapter(filteredList, isGrid = true) { selectedChannel ->
                 playNewChannel(selectedChannel)
             }
             rvMoreChannels.adapter = moreChannelsAdapter

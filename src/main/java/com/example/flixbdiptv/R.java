@@ -5,8 +5,8 @@ public final class R {
     }
 
     public static final class anim {
-        public static int blink = 2130771980;
-        public static int marquee = 2130772010;
+        public static int blink = 2130837516;
+        public static int marquee = 2130837546;
 
         private anim() {
         }
