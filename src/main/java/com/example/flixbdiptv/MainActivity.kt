@@ -92,7 +92,7 @@ class MainActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val client = OkHttpClient()
-                val request = Request.Builder().url("https://playlist-host.example/Live-tv.m3u").build()
+                val request = Request.Builder().url(MyApplication.playlistUrl()).build()
                 val response = client.newCall(request).execute()
                 val content = response.body?.string() ?: ""
 

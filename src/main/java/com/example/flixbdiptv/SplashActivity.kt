@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
                     .build()
 
                 val request = Request.Builder()
-                    .url("https://playlist-host.example/Live-tv.m3u")
+                    .url(MyApplication.playlistUrl())
                     .build()
 
                 val response = client.newCall(request).execute()
