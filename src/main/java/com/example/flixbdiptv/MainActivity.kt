@@ -163,9 +163,9 @@ class MainActivity : AppCompatActivity() {
                 R.id.nav_sports -> loadFragment(SportsFragment.newInstance(lastVisitedUrl), false)
             }
         } else if (startCategory != null) {
+            binding.bottomNavigation.selectedItemId = R.id.nav_categories
             loadFragment(CategoriesFragment.newInstance(startCategory, lastVisitedUrl), false)
             updateToolbarTitle(startCategory)
-            binding.bottomNavigation.selectedItemId = R.id.nav_categories
         } else {
              // The container is empty only on a first open without extras; an existing fragment is
              // kept as it is.
