@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +34,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         PlaylistHost.start();
-        MainActivity main = launch();
+        MainActivity main = launch().get();
         settle(1000);
         System.out.println(describe(main));
     }
 
     /** Starts SplashActivity as the launcher does and returns the MainActivity it opens. */
-    public static MainActivity launch() {
+    public static ActivityController<MainActivity> launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity(), 20_000);
         if (next == null) throw new AssertionError("the splash opened no activity");
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     /** Runs the main looper while background work goes on, until get() answers or ms pass. */
