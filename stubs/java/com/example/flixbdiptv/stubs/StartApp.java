@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -57,11 +58,14 @@ public class StartApp {
         return value;
     }
 
-    /** Lets background threads work for ms, running what they post to the main looper. */
+    /**
+     * Lets background threads work for ms, running what they post to the main looper; the device's
+     * clock moves on with real time, so delayed work (a player's, say) comes due.
+     */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
