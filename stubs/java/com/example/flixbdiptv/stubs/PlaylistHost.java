@@ -16,23 +16,21 @@ import java.util.concurrent.Executors;
 
 public final class PlaylistHost {
     public static final int PORT = 8765;
-    private static final Path ROOT = Paths.get(System.getProperty("stubs.www", "stubs/www")).toAbsolutePath().normalize();
+    private static final Path ROOT = Paths.get("stubs/www").toAbsolutePath().normalize();
     private static HttpServer server;
 
     private PlaylistHost() {
     }
 
-    /** Starts serving (once) and returns the playlist's address, which playlist.url now names. */
-    public static synchronized String start() throws IOException {
+    /** Starts serving (once) and points the app's playlist.url setting at the playlist. */
+    public static synchronized void start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", PlaylistHost::serve);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
-        String url = "http://127.0.0.1:" + PORT + "/Live-tv.m3u";
-        System.setProperty("playlist.url", url);
-        return url;
+        System.setProperty("playlist.url", "http://127.0.0.1:" + PORT + "/Live-tv.m3u");
     }
 
     /** Stops serving: requests are then refused, as when the host is down. */

@@ -31,7 +31,8 @@ class SportsFragment : Fragment(R.layout.fragment_sports) {
         val channels = sportsChannels()
         adapter = ChannelAdapter(channels) { openPlayer(it, R.id.nav_sports) }
         rvSportsGrid.adapter = adapter
-        val lastIndex = channels.indexOfFirst { it.url == arguments?.getString("LAST_URL") }
+        val lastUrl = arguments?.getString("LAST_URL")
+        val lastIndex = channels.indexOfFirst { it.url == lastUrl }
         if (lastIndex >= 0) rvSportsGrid.scrollToPosition(lastIndex)
     }
 
