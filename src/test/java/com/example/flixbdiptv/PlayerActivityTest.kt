@@ -77,18 +77,25 @@ class PlayerActivityTest {
     fun playsTheTappedChannelAndSwitchesToAnotherOfItsCategory() {
         openFromApp(R.id.nav_live, R.id.rvMatches, 1)
         assertEquals("Live Football Derby", control<TextView>(R.id.tvTitle).text)
-        assertEquals(Player.STATE_BUFFERING, player.playbackState)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility)
+        // The spinner's state each time the player buffers; the first buffering may be over already.
+        val spinnerWhileBuffering = mutableListOf<Int>()
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                if (state == Player.STATE_BUFFERING) spinnerWhileBuffering += activity.findViewById<View>(R.id.progressBar).visibility
+            }
+        })
         awaitPlaying()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
         assertEquals(R.drawable.ic_pause, playIcon())
 
         assertEquals(1, moreChannels().adapter!!.itemCount)
         tapRow(moreChannels(), 0)
+        assertTrue(spinnerWhileBuffering.isNotEmpty() && spinnerWhileBuffering.all { it == View.VISIBLE })
         assertEquals("Live Cricket: Final Day", control<TextView>(R.id.tvTitle).text)
         assertEquals("http://127.0.0.1:8765/stream/tone.m3u8?ch=1", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("Live Football Derby", moreChannels().getChildAt(0).findViewById<TextView>(R.id.tvTitle).text)
         awaitPlaying()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
     }
 
     @Test
