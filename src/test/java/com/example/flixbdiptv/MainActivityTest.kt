@@ -234,6 +234,32 @@ class MainActivityTest {
     }
 
     @Test
+    fun recreationKeepsFavoritesAnOpenCategoryAndTheTitle() {
+        fun recreate() {
+            controller.recreate()
+            StartApp.settle(50)
+        }
+        tap(list(R.id.rvMatches), 1, long = true)
+        main.findViewById<android.view.View>(R.id.ivStar).performClick()
+        StartApp.settle(50)
+        recreate()
+        assertEquals("Favorites", title)
+        assertEquals(listOf("Live Football Derby"), names(current!!.requireView() as RecyclerView))
+
+        // A category opened by newInstance stays open, and once back on the grid, the grid stays.
+        controller.newIntent(Intent(main, MainActivity::class.java).putExtra("START_CATEGORY", "Kids"))
+        StartApp.settle(50)
+        recreate()
+        assertEquals("Kids", title)
+        assertTrue((current as CategoriesFragment).isShowingChannels)
+        assertEquals(listOf("Cartoon Time"), names(list(R.id.rvChannels)))
+        back()
+        recreate()
+        assertFalse((current as CategoriesFragment).isShowingChannels)
+        assertEquals(5, list(R.id.rvCategories).adapter!!.itemCount)
+    }
+
+    @Test
     fun returnFromThePlayerReopensItsSection() {
         fun returnWith(section: Int, category: String?) {
             val intent = Intent(main, MainActivity::class.java)

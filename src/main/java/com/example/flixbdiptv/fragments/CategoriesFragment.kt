@@ -52,12 +52,22 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories) {
         categoryHeader = view.findViewById(R.id.categoryHeader)
         view.findViewById<View>(R.id.btnBackToCategories).setOnClickListener { onBackPressed() }
 
-        val startCategory = arguments?.getString("START_CATEGORY")
+        // After a recreation the saved state tells what was open: a category, or the grid.
+        val startCategory = if (savedInstanceState != null) {
+            savedInstanceState.getString("OPEN_CATEGORY")
+        } else {
+            arguments?.getString("START_CATEGORY")
+        }
         if (startCategory != null) {
             showChannels(startCategory, arguments?.getString("LAST_URL"))
         } else {
             showCategories()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("OPEN_CATEGORY", openCategory)
     }
 
     /**

@@ -12,7 +12,8 @@ import com.example.flixbdiptv.models.Channel
 
 /**
  * Grid cards of a given list: the favourites, or search results. It has no layout of its own, so
- * the grid is built in code.
+ * the grid is built in code. Channel is not Parcelable, so the arguments keep the channels' URLs and
+ * a recreated fragment takes those channels from the activity's current list.
  */
 class FavoritesFragment : Fragment() {
 
@@ -20,10 +21,17 @@ class FavoritesFragment : Fragment() {
     private var adapter: ChannelAdapter? = null
 
     companion object {
-        fun newInstance(list: List<Channel>) = FavoritesFragment().apply { channels = list }
+        fun newInstance(list: List<Channel>) = FavoritesFragment().apply {
+            arguments = Bundle()
+            refreshData(list)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (savedInstanceState != null) {
+            val urls = arguments?.getStringArrayList("CHANNEL_URLS").orEmpty()
+            channels = mainChannels().filter { it.url in urls }
+        }
         adapter = ChannelAdapter(channels) { openPlayer(it) }
         return RecyclerView(requireContext()).apply {
             layoutManager = GridLayoutManager(context, 3)
@@ -33,6 +41,7 @@ class FavoritesFragment : Fragment() {
 
     fun refreshData(list: List<Channel>) {
         channels = list
+        arguments?.putStringArrayList("CHANNEL_URLS", ArrayList(list.map { it.url }))
         adapter?.updateData(list)
     }
 }
