@@ -22,8 +22,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories) {
     /**
      * True while a category's channels are shown instead of the category grid.
      */
-    var isShowingChannels = false
-        private set
+    val isShowingChannels get() = openCategory != null
     private var openCategory: String? = null
     private var rvCategories: RecyclerView? = null
     private var rvChannels: RecyclerView? = null
@@ -76,7 +75,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories) {
     fun refreshData() {
         val category = openCategory
         if (view == null) return
-        if (isShowingChannels && category != null) showChannels(category, null) else showCategories()
+        if (category != null) showChannels(category, null) else showCategories()
     }
 
     /**
@@ -87,7 +86,6 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories) {
     }
 
     private fun showCategories() {
-        isShowingChannels = false
         openCategory = null
         // Categories in playlist order; a category's logo is the first group-logo any of its
         // channels gives.
@@ -100,7 +98,6 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories) {
     }
 
     private fun showChannels(category: String, lastUrl: String?) {
-        isShowingChannels = true
         openCategory = category
         val channels = mainChannels().filter { it.category == category }
         categoryHeader?.findViewById<TextView>(R.id.tvCategoryName)?.text = category
