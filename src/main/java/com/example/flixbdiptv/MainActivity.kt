@@ -21,6 +21,7 @@ import com.example.flixbdiptv.fragments.SportsFragment
 import com.example.flixbdiptv.models.Channel
 import com.example.flixbdiptv.utils.M3UParser
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,6 +95,8 @@ class MainActivity : AppCompatActivity() {
                 val client = OkHttpClient()
                 val request = Request.Builder().url(MyApplication.playlistUrl()).build()
                 val response = client.newCall(request).execute()
+                // An error status is a failure too: its page neither replaces the cache nor is parsed.
+                if (!response.isSuccessful) { response.close(); throw IOException("HTTP ${response.code}") }
                 val content = response.body?.string() ?: ""
 
                 // An empty body leaves both the cache and the list untouched; the raw text is

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.example.flixbdiptv.utils.M3UParser
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +53,8 @@ class SplashActivity : AppCompatActivity() {
                     .build()
 
                 val response = client.newCall(request).execute()
+                // An error status is a failure too: its page neither replaces the cache nor is parsed.
+                if (!response.isSuccessful) { response.close(); throw IOException("HTTP ${response.code}") }
                 val m3uContent = response.body?.string() ?: ""
 
                 // An empty body leaves the channel list as it was. The cache is written before

@@ -84,16 +84,17 @@ class MainActivityTest {
 
     @Test
     fun failedFetchWithNothingToShowToasts() {
-        PlaylistHost.stop()
-        try {
+        val cache = File(main.filesDir, "playlist_cache.m3u")
+        // The host down, then an error status whose page must neither be cached nor parsed.
+        for (fail in listOf(PlaylistHost::stop, { PlaylistHost.start(); System.setProperty("playlist.url", "http://127.0.0.1:8765/missing.m3u") })) {
+            fail()
             (RuntimeEnvironment.getApplication() as MyApplication).allChannels = emptyList()
-            File(main.filesDir, "playlist_cache.m3u").delete()
+            cache.delete()
             ShadowToast.reset()
             val fresh = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             assertEquals("Network error. Please check your internet.", StartApp.await({ ShadowToast.getTextOfLatestToast() }, 10_000))
             assertTrue(fresh.allChannels.isEmpty())
-        } finally {
-            PlaylistHost.start()
+            assertFalse(cache.exists())
         }
     }
 

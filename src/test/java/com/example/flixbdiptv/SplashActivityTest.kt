@@ -48,10 +48,15 @@ class SplashActivityTest {
     }
 
     @Test
-    fun hostDownFallsBackToTheCache() {
-        PlaylistHost.stop()
-        File(app.filesDir, "playlist_cache.m3u").writeText("#EXTINF:-1,Cached One\nhttp://h/1\n")
-        runSplash()
-        assertEquals(listOf("Cached One"), app.allChannels.map { it.name })
+    fun hostDownOrAnErrorStatusFallsBackToTheCache() {
+        val cache = File(app.filesDir, "playlist_cache.m3u")
+        // An error status comes with a page of its own, which must not replace the cache.
+        for (fail in listOf({ System.setProperty("playlist.url", "http://127.0.0.1:8765/missing.m3u") }, PlaylistHost::stop)) {
+            fail()
+            cache.writeText("#EXTINF:-1,Cached One\nhttp://h/1\n")
+            runSplash()
+            assertEquals(listOf("Cached One"), app.allChannels.map { it.name })
+            assertEquals("#EXTINF:-1,Cached One\nhttp://h/1\n", cache.readText())
+        }
     }
 }

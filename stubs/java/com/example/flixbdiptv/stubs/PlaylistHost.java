@@ -1,6 +1,6 @@
 // Stand-in for the playlist host, which can't be reached here. It serves the files under stubs/www
 // (Live-tv.m3u, a logo and a small HLS stream made with ffmpeg) on 127.0.0.1:8765; any other path
-// answers 404. start() also points the app's playlist.url setting at it.
+// answers 404 with a short page. start() also points the app's playlist.url setting at it.
 package com.example.flixbdiptv.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -44,8 +45,12 @@ public final class PlaylistHost {
     private static void serve(HttpExchange exchange) throws IOException {
         Path file = ROOT.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
         if (!file.startsWith(ROOT) || !Files.isRegularFile(file)) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            // As a real host does, the error status comes with a page.
+            byte[] page = "<html><body>404 Not Found</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
             return;
         }
         String name = file.getFileName().toString();
