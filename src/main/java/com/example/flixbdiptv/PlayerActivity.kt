@@ -12,6 +12,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Rational
 import android.view.View
+import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -125,9 +127,13 @@ class PlayerActivity : AppCompatActivity() {
 
         btnLock?.setOnClickListener {
             isLocked = !isLocked
+            // Locking hides every control but this button and the controller; the controller stays
+            // in use, so a tap on the video brings this button back to unlock.
+            for (id in listOf(R.id.btnBack, R.id.tvTitle, R.id.btnAspectRatio, R.id.btnSettings, R.id.btnCast, R.id.btnPIP,
+                    R.id.ivVolume, R.id.btn_fullscreen_custom, R.id.centerControls, R.id.bottomBar)) {
+                playerView.findViewById<View>(id)?.visibility = if (isLocked) View.INVISIBLE else View.VISIBLE
+            }
             if (isLocked) {
-                playerView.useController = false
-                // With the controller disabled, taps on the video no longer bring it back.
                 playerView.hideController()
                 Toast.makeText(this, "Controls Locked", Toast.LENGTH_SHORT).show()
             } else {
@@ -226,10 +232,11 @@ class PlayerActivity : AppCompatActivity() {
 
     private fun enterPipMode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The 16:9 fallback applies only when there is no player. Otherwise the ratio comes
-            // from the current video size.
-            val videoWidth = player?.videoSize?.width ?: 16
-            val videoHeight = player?.videoSize?.height ?: 9
+            // The ratio comes from the current video size, or is 16:9 when there is no player or
+            // no size yet (still loading, after an error, or audio only), since 0:0 is refused.
+            val videoSize = player?.videoSize?.takeIf { it.width > 0 && it.height > 0 }
+            val videoWidth = videoSize?.width ?: 16
+            val videoHeight = videoSize?.height ?: 9
             val aspectRatio = Rational(videoWidth, videoHeight)
             val params = PictureInPictureParams.Builder()
                 .setAspectRatio(aspectRatio)
@@ -274,6 +281,8 @@ class PlayerActivity : AppCompatActivity() {
     private fun hideSystemUI() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
+            window.insetsController?.hide(WindowInsets.Type.systemBars())
+            window.insetsController?.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -288,6 +297,7 @@ class PlayerActivity : AppCompatActivity() {
     private fun showSystemUI() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(true)
+            window.insetsController?.show(WindowInsets.Type.systemBars())
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -1,11 +1,15 @@
 package com.example.flixbdiptv
 
+import android.app.Activity
+import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.media.AudioManager
 import android.os.Looper
+import android.util.Rational
 import android.view.View
+import android.view.WindowInsets
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -27,6 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -120,7 +129,22 @@ class PlayerActivityTest {
         assertEquals(View.GONE, tvError.visibility)
     }
 
+    private fun systemBarsShown() = activity.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())
+
+    /** Robolectric's activity, keeping the picture-in-picture ratio that a device checks. */
+    @Implements(Activity::class)
+    class PipRatioShadow : ShadowActivity() {
+        var ratio: Rational? = null
+
+        @Implementation
+        override fun enterPictureInPictureMode(params: PictureInPictureParams): Boolean {
+            ratio = params.aspectRatio
+            return super.enterPictureInPictureMode(params)
+        }
+    }
+
     @Test
+    @Config(shadows = [PipRatioShadow::class])
     fun everyControlDoesWhatItSays() {
         openFromApp(R.id.nav_live, R.id.rvMatches, 0)
         awaitPlaying()
@@ -131,10 +155,16 @@ class PlayerActivityTest {
         click(R.id.btnPlayPauseCustom)
         assertTrue(player.playWhenReady)
 
+        // Locked, only the lock button shows; a tap on the video brings it back to unlock.
         assertEquals("Controls Locked", click(R.id.btnLock))
-        assertFalse(playerView.useController)
+        assertEquals(View.INVISIBLE, control<View>(R.id.centerControls).visibility)
+        assertEquals(View.INVISIBLE, control<View>(R.id.btnPIP).visibility)
+        playerView.performClick()
+        assertEquals(true, StartApp.await({ playerView.isControllerFullyVisible.takeIf { it } }, 2_000))
+        assertTrue(control<View>(R.id.btnLock).isShown)
         assertEquals("Controls Unlocked", click(R.id.btnLock))
-        assertTrue(playerView.useController)
+        assertEquals(View.VISIBLE, control<View>(R.id.centerControls).visibility)
+        assertEquals(View.VISIBLE, control<View>(R.id.btnPIP).visibility)
 
         val modes = listOf(
             AspectRatioFrameLayout.RESIZE_MODE_FILL to "Fill", AspectRatioFrameLayout.RESIZE_MODE_ZOOM to "Zoom",
@@ -161,16 +191,20 @@ class PlayerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         assertEquals("Cast not supported on this device", click(R.id.btnCast))
 
+        // The tone has no video, so its size is 0x0 and the ratio falls back to 16:9.
         click(R.id.btnPIP)
         assertTrue(activity.isInPictureInPictureMode)
+        assertEquals(Rational(16, 9), (Shadow.extract(activity) as PipRatioShadow).ratio)
 
         click(R.id.btn_fullscreen_custom)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
         assertEquals(View.GONE, moreChannels().visibility)
+        assertFalse(systemBarsShown())
         // Back leaves fullscreen first, then returns to where the player was opened from.
         click(R.id.btnBack)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llNotice).visibility)
+        assertTrue(systemBarsShown())
         assertFalse(activity.isFinishing)
         click(R.id.btnBack)
         val back = shadowOf(activity).nextStartedActivity
