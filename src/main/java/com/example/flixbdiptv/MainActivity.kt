@@ -13,6 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.example.flixbdiptv.databinding.ActivityMainBinding
 import com.example.flixbdiptv.fragments.CategoriesFragment
 import com.example.flixbdiptv.fragments.FavoritesFragment
@@ -22,7 +23,6 @@ import com.example.flixbdiptv.models.Channel
 import com.example.flixbdiptv.utils.M3UParser
 import java.io.File
 import java.io.IOException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -90,7 +90,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun fetchPlaylistSilently() {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Tied to this activity, so a fetch still running when it is destroyed is cancelled.
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val client = OkHttpClient()
                 val request = Request.Builder().url(MyApplication.playlistUrl()).build()
@@ -106,11 +107,11 @@ class MainActivity : AppCompatActivity() {
                     cacheFile.writeText(content)
                     val newList = M3UParser.parse(content)
                     
-                    allChannels = newList
-                    (application as? MyApplication)?.allChannels = allChannels
-                    
-                    // Fragment refreshes touch views, so they run on the main thread.
+                    // The list is replaced and the fragments refreshed on the main thread, where
+                    // they are read.
                     withContext(Dispatchers.Main) {
+                        allChannels = newList
+                        (application as? MyApplication)?.allChannels = allChannels
                         updateUIInstantly()
                     }
                 }
@@ -327,8 +328,9 @@ class MainActivity : AppCompatActivity() {
         // the refresh below.
         prefs.edit().putStringSet("favorite_urls", favoriteUrls).apply()
 
+        // Search results reuse FavoritesFragment; only the favourites themselves are refreshed.
         val currentFragment = supportFragmentManager.findFragmentById(R.id.main_container)
-        if (currentFragment is FavoritesFragment) {
+        if (currentFragment is FavoritesFragment && binding.tvToolbarTitle.text.toString() == "Favorites") {
             currentFragment.refreshData(getFavoriteChannels())
         }
     }

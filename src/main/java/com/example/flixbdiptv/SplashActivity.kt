@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.example.flixbdiptv.utils.M3UParser
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,7 +37,8 @@ class SplashActivity : AppCompatActivity() {
      * timeout ends.
      */
     private fun fetchDataAndGoFast() {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Tied to this activity, so a splash closed or destroyed early opens no main screen.
+        lifecycleScope.launch(Dispatchers.IO) {
             val startTime = System.currentTimeMillis()
 
             try {

@@ -14,10 +14,10 @@ object M3UParser {
         var category = "General"
         var categoryLogo = ""
 
-        // Pre-compile the attribute regex patterns
-        val logoRegex = Regex("tvg-logo\\s*=\\s*[\"'](.*?)[\"']", RegexOption.IGNORE_CASE)
-        val groupRegex = Regex("group-title\\s*=\\s*[\"'](.*?)[\"']", RegexOption.IGNORE_CASE)
-        val groupLogoRegex = Regex("group-logo\\s*=\\s*[\"'](.*?)[\"']", RegexOption.IGNORE_CASE)
+        // Pre-compile the attribute regex patterns; a value ends at the quote that opened it
+        val logoRegex = Regex("tvg-logo\\s*=\\s*([\"'])(.*?)\\1", RegexOption.IGNORE_CASE)
+        val groupRegex = Regex("group-title\\s*=\\s*([\"'])(.*?)\\1", RegexOption.IGNORE_CASE)
+        val groupLogoRegex = Regex("group-logo\\s*=\\s*([\"'])(.*?)\\1", RegexOption.IGNORE_CASE)
 
         // Only lines starting with "http", including "https", become channels; any other tag is
         // ignored.
@@ -35,13 +35,13 @@ object M3UParser {
                 categoryLogo = ""
 
                 // 1. Extract Logo
-                logoRegex.find(l)?.let { logo = it.groupValues[1] }
+                logoRegex.find(l)?.let { logo = it.groupValues[2] }
 
                 // 2. Extract Category (group-title)
-                groupRegex.find(l)?.let { category = it.groupValues[1] }
+                groupRegex.find(l)?.let { category = it.groupValues[2] }
 
                 // 3. Extract Category Logo (group-logo)
-                groupLogoRegex.find(l)?.let { categoryLogo = it.groupValues[1] }
+                groupLogoRegex.find(l)?.let { categoryLogo = it.groupValues[2] }
 
                 // 4. Channel Name (Comma ke baad ka text)
                 if (l.contains(",")) {
