@@ -137,7 +137,6 @@ class PlayerActivity : AppCompatActivity() {
                 playerView.hideController()
                 Toast.makeText(this, "Controls Locked", Toast.LENGTH_SHORT).show()
             } else {
-                playerView.useController = true
                 playerView.showController()
                 Toast.makeText(this, "Controls Unlocked", Toast.LENGTH_SHORT).show()
             }

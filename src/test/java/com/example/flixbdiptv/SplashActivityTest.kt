@@ -50,13 +50,14 @@ class SplashActivityTest {
     @Test
     fun hostDownOrAnErrorStatusFallsBackToTheCache() {
         val cache = File(app.filesDir, "playlist_cache.m3u")
+        val cached = "#EXTINF:-1,Cached One\nhttp://h/1\n"
         // An error status comes with a page of its own, which must not replace the cache.
         for (fail in listOf({ System.setProperty("playlist.url", "http://127.0.0.1:8765/missing.m3u") }, PlaylistHost::stop)) {
             fail()
-            cache.writeText("#EXTINF:-1,Cached One\nhttp://h/1\n")
+            cache.writeText(cached)
             runSplash()
             assertEquals(listOf("Cached One"), app.allChannels.map { it.name })
-            assertEquals("#EXTINF:-1,Cached One\nhttp://h/1\n", cache.readText())
+            assertEquals(cached, cache.readText())
         }
     }
 }
