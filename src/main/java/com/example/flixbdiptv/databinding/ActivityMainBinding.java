@@ -50,7 +50,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.tvToolbarTitle = tvToolbarTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -82,35 +82,35 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View rootView) {
         int viewId = R.id.adContainer;
-        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.adContainer);
+        FrameLayout adContainer = ViewBindings.findChildViewById(rootView, R.id.adContainer);
         if (adContainer != null) {
             viewId = R.id.bottomNavigation;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, R.id.bottomNavigation);
+            BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, R.id.bottomNavigation);
             if (bottomNavigation != null) {
                 viewId = R.id.ivRefresh;
-                ImageView ivRefresh = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivRefresh);
+                ImageView ivRefresh = ViewBindings.findChildViewById(rootView, R.id.ivRefresh);
                 if (ivRefresh != null) {
                     viewId = R.id.ivSearch;
-                    ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSearch);
+                    ImageView ivSearch = ViewBindings.findChildViewById(rootView, R.id.ivSearch);
                     if (ivSearch != null) {
                         viewId = R.id.ivStar;
-                        ImageView ivStar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivStar);
+                        ImageView ivStar = ViewBindings.findChildViewById(rootView, R.id.ivStar);
                         if (ivStar != null) {
                             // There is no lookup here, so this step cannot report a missing view.
                             // The root itself must be a ConstraintLayout, or this cast fails
                             // before main_container is checked.
                             ConstraintLayout main = (ConstraintLayout) rootView;
                             viewId = R.id.main_container;
-                            FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.main_container);
+                            FrameLayout mainContainer = ViewBindings.findChildViewById(rootView, R.id.main_container);
                             if (mainContainer != null) {
                                 viewId = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                                Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (toolbar != null) {
                                     viewId = R.id.tvMarqueeAd;
-                                    TextView tvMarqueeAd = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMarqueeAd);
+                                    TextView tvMarqueeAd = ViewBindings.findChildViewById(rootView, R.id.tvMarqueeAd);
                                     if (tvMarqueeAd != null) {
                                         viewId = R.id.tvToolbarTitle;
-                                        TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvToolbarTitle);
+                                        TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, R.id.tvToolbarTitle);
                                         if (tvToolbarTitle != null) {
                                             return new ActivityMainBinding((ConstraintLayout) rootView, adContainer, bottomNavigation, ivRefresh, ivSearch, ivStar, main, mainContainer, toolbar, tvMarqueeAd, tvToolbarTitle);
                                         }

@@ -37,7 +37,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
         this.tvNotice = tvNotice;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -65,22 +65,22 @@ public final class ActivityPlayerBinding implements ViewBinding {
      */
     public static ActivityPlayerBinding bind(View rootView) {
         int viewId = R.id.llNotice;
-        LinearLayout llNotice = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llNotice);
+        LinearLayout llNotice = ViewBindings.findChildViewById(rootView, R.id.llNotice);
         if (llNotice != null) {
             viewId = R.id.playerView;
-            PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, R.id.playerView);
+            PlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.playerView);
             if (playerView != null) {
                 viewId = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
                 if (progressBar != null) {
                     viewId = R.id.rvMoreChannels;
-                    RecyclerView rvMoreChannels = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvMoreChannels);
+                    RecyclerView rvMoreChannels = ViewBindings.findChildViewById(rootView, R.id.rvMoreChannels);
                     if (rvMoreChannels != null) {
                         viewId = R.id.tvError;
-                        TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvError);
+                        TextView tvError = ViewBindings.findChildViewById(rootView, R.id.tvError);
                         if (tvError != null) {
                             viewId = R.id.tvNotice;
-                            TextView tvNotice = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNotice);
+                            TextView tvNotice = ViewBindings.findChildViewById(rootView, R.id.tvNotice);
                             if (tvNotice != null) {
                                 // The root is cast here, so it must be a ConstraintLayout even
                                 // though no ID check covers it.

@@ -43,7 +43,7 @@ public final class ActivitySplashBinding implements ViewBinding {
         this.tvFooter = tvFooter;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -86,13 +86,13 @@ public final class ActivitySplashBinding implements ViewBinding {
                         View bar5 = ViewBindings.findChildViewById(rootView, R.id.bar5);
                         if (bar5 != null) {
                             viewId = R.id.ivSplashLogo;
-                            ImageView ivSplashLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSplashLogo);
+                            ImageView ivSplashLogo = ViewBindings.findChildViewById(rootView, R.id.ivSplashLogo);
                             if (ivSplashLogo != null) {
                                 viewId = R.id.llAnimation;
-                                LinearLayout llAnimation = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llAnimation);
+                                LinearLayout llAnimation = ViewBindings.findChildViewById(rootView, R.id.llAnimation);
                                 if (llAnimation != null) {
                                     viewId = R.id.tvFooter;
-                                    TextView tvFooter = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvFooter);
+                                    TextView tvFooter = ViewBindings.findChildViewById(rootView, R.id.tvFooter);
                                     if (tvFooter != null) {
                                         // The root is cast only at this point, so a root that is
                                         // not a ConstraintLayout fails here after all child checks
