@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity() {
                         Toast.makeText(this@MainActivity, "Tap again to exit", Toast.LENGTH_SHORT).show()
                         // Clears the exit flag after 2000 ms, so only a second back press within
                         // two seconds of the first closes the activity.
-                        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ 
+                        Handler(Looper.getMainLooper()).postDelayed({ 
                             doubleBackToExitPressedOnce = false 
                         }, 2000)
                         return
@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupBottomNavigation() {
         binding.bottomNavigation.setOnItemSelectedListener { item ->
-            var fragment: androidx.fragment.app.Fragment? = null
+            var fragment: Fragment? = null
             when (item.itemId) {
                 R.id.nav_live -> {
                     updateToolbarTitle("Live Events")
@@ -335,7 +335,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun loadFragment(fragment: androidx.fragment.app.Fragment, addToBackStack: Boolean) {
+    fun loadFragment(fragment: Fragment, addToBackStack: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.main_container, fragment)
         if (addToBackStack) {

@@ -143,10 +143,9 @@ class PlayerActivity : AppCompatActivity() {
         }
 
         btnAspectRatio?.setOnClickListener {
-            val currentMode = playerView.resizeMode
             // The cycle is FIT → FILL → ZOOM → FIXED_WIDTH → FIXED_HEIGHT → FIT. Any other mode
             // falls back to FIT.
-            val nextMode = when (currentMode) {
+            val nextMode = when (playerView.resizeMode) {
                 AspectRatioFrameLayout.RESIZE_MODE_FIT -> AspectRatioFrameLayout.RESIZE_MODE_FILL
                 AspectRatioFrameLayout.RESIZE_MODE_FILL -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 AspectRatioFrameLayout.RESIZE_MODE_ZOOM -> AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH

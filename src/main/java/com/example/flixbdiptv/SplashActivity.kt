@@ -67,7 +67,7 @@ class SplashActivity : AppCompatActivity() {
 
                     // ২. পার্স করে অ্যাপে চ্যানেল লিস্ট সেট করা
                     val newParsedList = M3UParser.parse(m3uContent)
-                    (application as? MyApplication)?.setAllChannels(newParsedList)
+                    (application as? MyApplication)?.allChannels = newParsedList
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -77,10 +77,9 @@ class SplashActivity : AppCompatActivity() {
             }
 
             // ৩. স্প্ল্যাশ স্ক্রিন অন্তত ১.৫ সেকেন্ড (1500ms) দেখানো হবে
-            val endTime = System.currentTimeMillis()
             // For example, a 400 ms load waits another 1100 ms. A load of 1500 ms or more moves on
             // with no wait.
-            val timeTaken = endTime - startTime
+            val timeTaken = System.currentTimeMillis() - startTime
             if (timeTaken < 1500) {
                 delay(1500 - timeTaken)
             }
@@ -103,7 +102,7 @@ class SplashActivity : AppCompatActivity() {
                 val cachedContent = cacheFile.readText()
                 if (cachedContent.isNotEmpty()) {
                     val parsedList = M3UParser.parse(cachedContent)
-                    (application as? MyApplication)?.setAllChannels(parsedList)
+                    (application as? MyApplication)?.allChannels = parsedList
                 }
             }
         } catch (e: Exception) {
